@@ -1,0 +1,29 @@
+package app.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.talnerio.activity.Index;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class DownloadTuseBrowserListener implements DialogInterface.OnClickListener {
+    public final Index index;
+
+    public DownloadTuseBrowserListener(Index index) {
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        intent.setData(Uri.parse("http://www.studio.example/tuse.apk"));
+        this.index.startActivity(intent);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("kind", "liulanqi");
+        MobclickAgent.onEvent(this.index, "downTuseApp", map);
+    }
+}

@@ -1,0 +1,25 @@
+package app.activity;
+
+import android.content.DialogInterface;
+
+import a.f.a.b_2;
+
+import com.talnerio.App;
+import com.talnerio.activity.Index;
+
+public class PrivacyAgreeListener implements DialogInterface.OnClickListener {
+    public final Index index;
+    public final String[] permissions;
+
+    public PrivacyAgreeListener(Index index, String[] permis) {
+        this.index = index;
+        this.permissions = permis;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        b_2.a(this.index, this.permissions, 1);
+        App.getInstance().preferences.putBoolean(this.index, "privatepolicy", true);
+        App.getInstance().privacyAgreed = true;
+    }
+}

@@ -1,0 +1,31 @@
+package app.activity;
+
+import com.talnerio.App;
+import com.talnerio.activity.Index;
+
+public class TimerStopRunnable implements Runnable {
+    public final Index.TimerThread task;
+
+    public TimerStopRunnable(Index.TimerThread task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (Index.getPrimaryPlayer(this.task.index).isPlaying() || Index.getSecondaryPlayer(this.task.index).isPlaying()) {
+            this.task.index.playbackActive = false;
+            // 0 = View.VISIBLE
+            this.task.index.resumeBtn.setVisibility(0);
+            this.task.index.videoPlayer.pause();
+            if (Index.getPrimaryPlayer(this.task.index).isPlaying()) {
+                Index.getPrimaryPlayer(this.task.index).pause();
+                this.task.index.primaryPausedByUser = true;
+            }
+            if (Index.getSecondaryPlayer(this.task.index).isPlaying()) {
+                Index.getSecondaryPlayer(this.task.index).pause();
+                this.task.index.secondaryPausedByUser = true;
+            }
+        }
+        App.getInstance().showMessageDialog(this.task.index, "定时停止时间到，播放暂停哦");
+    }
+}

@@ -1,0 +1,71 @@
+package app.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.talnerio.App;
+import com.talnerio.activity.Webview;
+
+import java.net.URISyntaxException;
+
+public class WebviewClient extends WebViewClient {
+    public final Webview webview;
+
+    public WebviewClient(Webview wb) {
+        this.webview = wb;
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
+        sslErrorHandler.cancel();
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        try {
+            if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://") || url.startsWith("dianping://") || url.startsWith("tbopen://") || url.startsWith("openapp.jdmobile://") || url.startsWith("tmast://") || url.startsWith("pinduoduo://")) {
+                this.webview.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                return true;
+            }
+            if (url.startsWith("intent://")) {
+                try {
+                    // 1 = Intent.URI_INTENT_SCHEME
+                    Intent intent = Intent.parseUri(url, 1);
+                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.setComponent(null);
+                    if (Build.VERSION.SDK_INT >= 15) {
+                        intent.setSelector(null);
+                    }
+                    if (this.webview.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
+                        this.webview.startActivityIfNeeded(intent, -1);
+                    }
+                    return true;
+                } catch (URISyntaxException e2) {
+                }
+            }
+            if (!Webview.checkUrl(this.webview, url)) {
+                super.shouldOverrideUrlLoading(view, url);
+                return false;
+            }
+            if (!url.startsWith("http")) {
+                try {
+                    Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
+                    intent1.setFlags(805306368);
+                    this.webview.startActivity(intent1);
+                } catch (Exception e3) {
+                    App.getInstance().showSingleToast(this.webview, "您所打开的第三方App未安装！");
+                }
+                return true;
+            }
+        } catch (Exception e4) {
+        }
+        view.loadUrl(url);
+        return true;
+    }
+}

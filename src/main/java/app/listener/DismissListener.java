@@ -1,0 +1,17 @@
+package app.listener;
+
+import android.content.DialogInterface;
+
+import com.talnerio.App;
+
+public class DismissListener implements DialogInterface.OnClickListener {
+    private final App app;
+    public DismissListener(App app){
+        this.app = app;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package wheel.refresh;
+
+import com.contrarywind.view.WheelView;
+
+public class ItemSelectRunnable implements Runnable {
+    private final WheelView wheel;
+
+    public ItemSelectRunnable(WheelView wheel){
+        this.wheel = wheel;
+    }
+
+    @Override
+    public void run() {
+        WheelView.a(wheel).a(wheel.getCurrentItem());
+    }
+}
