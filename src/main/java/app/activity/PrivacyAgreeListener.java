@@ -19,7 +19,7 @@ public class PrivacyAgreeListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         b_2.a(this.index, this.permissions, 1);
-        App.getInstance().preferences.putBoolean(this.index, "privatepolicy", true);
+        App.getInstance().preferences.put(this.index, "privatepolicy", true);
         App.getInstance().privacyAgreed = true;
     }
 }

@@ -17,7 +17,7 @@ public class PrivacyDisagreeListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         App.getInstance().deleteRecursively(new File(App.getCacheDirPath() + "/privatepolicyagree/"));
-        App.getInstance().preferences.putBoolean(this.index, "privatepolicy", false);
+        App.getInstance().preferences.put(this.index, "privatepolicy", false);
         App.getInstance().privacyAgreed = false;
         this.index.finish();
     }

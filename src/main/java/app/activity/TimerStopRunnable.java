@@ -13,17 +13,17 @@ public class TimerStopRunnable implements Runnable {
     @Override
     public void run() {
         if (Index.getPrimaryPlayer(this.task.index).isPlaying() || Index.getSecondaryPlayer(this.task.index).isPlaying()) {
-            this.task.index.playbackActive = false;
+            this.task.index.shouldPlay = false;
             // 0 = View.VISIBLE
             this.task.index.resumeBtn.setVisibility(0);
             this.task.index.videoPlayer.pause();
             if (Index.getPrimaryPlayer(this.task.index).isPlaying()) {
                 Index.getPrimaryPlayer(this.task.index).pause();
-                this.task.index.primaryPausedByUser = true;
+                this.task.index.primaryPaused = true;
             }
             if (Index.getSecondaryPlayer(this.task.index).isPlaying()) {
                 Index.getSecondaryPlayer(this.task.index).pause();
-                this.task.index.secondaryPausedByUser = true;
+                this.task.index.secondaryPaused = true;
             }
         }
         App.getInstance().showMessageDialog(this.task.index, "定时停止时间到，播放暂停哦");

@@ -5,6 +5,6 @@ package app.config;
  */
 public class AppConfig {
 	public static String cdnHost = "cdn.app.example";
-	public static String serviceIp = "203.0.113.10";
+	public static String serverIp = "203.0.113.10";
 	public static String host = "api.app.example";
 }

@@ -4,38 +4,40 @@ import android.util.Log;
 
 import com.talnerio.internet.bean.ResultBean;
 
-import g.F;
-import g.m;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.L;
-import k.a.a.g_2;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-	public static volatile L retrofit;
+	public static volatile Retrofit retrofit;
 
-	public static F createHttpClient() {
+	public static OkHttpClient createHttpClient() {
 		// 日志拦截器.
-		final g.b.a_2 logger = new g.b.a_2(new HttpLogger());
-		logger.a(g.b.a_2.a_3.BODY);
+		final HttpLoggingInterceptor logger = new HttpLoggingInterceptor(new HttpLogger());
+		logger.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-		final F.a_2 builder = new F.a_2();
+		final OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-		builder.a(new m(8, 10L, TimeUnit.MINUTES));
+		builder.connectionPool(new ConnectionPool(8, 10L, TimeUnit.MINUTES));
 
-		builder.b(600L, TimeUnit.SECONDS);
-		builder.a(logger);
-		builder.c(10L, TimeUnit.SECONDS);
-		builder.b(600L, TimeUnit.SECONDS);
-		builder.a(10L, TimeUnit.SECONDS);
-		builder.a(true);
+		builder.readTimeout(600L, TimeUnit.SECONDS);
+		builder.addInterceptor(logger);
+		builder.writeTimeout(10L, TimeUnit.SECONDS);
+		builder.readTimeout(600L, TimeUnit.SECONDS);
+		builder.connectTimeout(10L, TimeUnit.SECONDS);
+		builder.retryOnConnectionFailure(true);
 
-		return builder.a();
+		return builder.build();
 	}
 
 	/**
@@ -54,34 +56,34 @@ public class ApiClient {
 	 * 意见建议.
 	 */
 	public static void suggest(Map<String, String> params, final ResultListener listener) {
-		final SuggestionApi api = getRetrofit().a(SuggestionApi.class);
-		final k.b_2<ResultBean> call = api.postSuggestion(params);
-		call.a(new SuggestionCallback(listener));
+		final SuggestionApi api = getRetrofit().create(SuggestionApi.class);
+		final Call<ResultBean> call = api.postSuggestion(params);
+		call.enqueue(new SuggestionCallback(listener));
 	}
 
 	/**
 	 * Built on first call, then reused, so the base URL and both added factories are fixed from
 	 * then on.
 	 */
-	public static L getRetrofit() {
+	public static Retrofit getRetrofit() {
 		if (retrofit == null) {
-			final L.a_2 builder = new L.a_2();
-			builder.a("http://www.app.example:51702/");
-			builder.a(createHttpClient());
-			builder.a(g_2.a());
-			builder.a(k.b.a.a_2.a());
-			retrofit = builder.a();
+			final Retrofit.Builder builder = new Retrofit.Builder();
+			builder.baseUrl("http://www.app.example:51702/");
+			builder.client(createHttpClient());
+			builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+			builder.addConverterFactory(GsonConverterFactory.create());
+			retrofit = builder.build();
 		}
 		return retrofit;
 	}
 
-	static class HttpLogger implements g.b.a_2.b_2 {
+	static class HttpLogger implements HttpLoggingInterceptor.Logger {
 
 		public HttpLogger() {
 		}
 
 		@Override
-		public void a(String message) {
+		public void log(String message) {
 			// Every logger message goes to logcat under the tag HttpLogInfo.
 			Log.d("HttpLogInfo", message);
 		}

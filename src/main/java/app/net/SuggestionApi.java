@@ -4,12 +4,14 @@ import com.talnerio.internet.bean.ResultBean;
 
 import java.util.Map;
 
-import k.c.q;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * Declares the /func/suggestion call; the caller supplies every parameter in params.
  */
 public interface SuggestionApi {
-	@k.c.d_2("/func/suggestion")
-	k.b_2<ResultBean> postSuggestion(@q Map<String, String> params);
+	@POST("/func/suggestion")
+	Call<ResultBean> postSuggestion(@QueryMap Map<String, String> params);
 }

@@ -2,13 +2,15 @@ package app.net;
 
 import com.talnerio.internet.bean.ResultBean;
 
-import k.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Forwards each response's a() value to the listener; the Throwable overload leaves the listener
+ * Forwards each response's body() to the listener; the Throwable overload leaves the listener
  * uncalled.
  */
-public final class SuggestionCallback implements k.d_2<ResultBean> {
+public final class SuggestionCallback implements Callback<ResultBean> {
     public final ResultListener listener;
 
     public SuggestionCallback(ResultListener listener) {
@@ -16,11 +18,11 @@ public final class SuggestionCallback implements k.d_2<ResultBean> {
     }
 
     @Override
-    public void a(k.b_2<ResultBean> call, Throwable t) {
+    public void onFailure(Call<ResultBean> call, Throwable t) {
     }
 
     @Override
-    public void a(k.b_2<ResultBean> call, J<ResultBean> response) {
-        listener.onResult(response.a());
+    public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
+        listener.onResult(response.body());
     }
 }

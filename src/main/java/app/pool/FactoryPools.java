@@ -2,6 +2,7 @@ package app.pool;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import a.f.i.e_2;
@@ -89,6 +90,20 @@ public final class FactoryPools {
      */
     public interface Poolable{
         StateVerifier getStateVerifier();
+    }
+
+    private static final class ListFactory<T> implements Factory<List<T>>{
+        @Override
+        public List<T> create(){
+            return new ArrayList<>();
+        }
+    }
+
+    private static final class ListResetter<T> implements Resetter<List<T>>{
+        @Override
+        public void reset(List<T> list){
+            list.clear();
+        }
     }
 
     private static final class FactoryPool<T> implements e_2<T>{

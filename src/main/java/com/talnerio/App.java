@@ -64,12 +64,12 @@ public class App extends Application
 	public static String versionName = "1.1.0";
 	public boolean configured = false;
 	public static int marketId = 21;
-	public static boolean Debug;
-	public static boolean Enabled = true;
-	public static boolean ShowPrivacyPolicy = true;
-	public static boolean Ads_Enabled;
-	public static String ExtraInfomation = "";
-	public static String LabelContent = "";
+	public static boolean debugEnabled;
+	public static boolean enabled = true;
+	public static boolean showPrivacy = true;
+	public static boolean adsEnabled;
+	public static String extraInfo = "";
+	public static String label = "";
 	public String name = "";
 	public String text = "";
 	public List<Activity> activities = new ArrayList<Activity>();
@@ -78,6 +78,7 @@ public class App extends Application
 	public boolean privacyAgreed = false;
 	public boolean pendingRestart = false;
 	public boolean pendingExit = false;
+	public boolean isTablet = false;
 	public boolean isRetrivingData = false;
 	public Toast toast=null;
 	public Toast longToast=null;

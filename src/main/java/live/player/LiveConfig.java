@@ -60,6 +60,16 @@ public class LiveConfig {
      */
     public boolean looping = true;
 
+    /**
+     * 播放器缓存的最大文件数.
+     */
+    public int maxCacheItems = 5;
+
+    /**
+     * 画面渲染模式, 0 为铺满屏幕.
+     */
+    public int renderMode = 0;
+
     public String timeshiftHost = "liteavapp.timeshift.qcloud.com";
 
     /**

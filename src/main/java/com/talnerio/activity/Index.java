@@ -565,7 +565,7 @@ public class Index extends BaseActivity {
             if (!App.debugEnabled) {
                 App.getInstance().showAlert(this, "评分成功", "非常感谢您的五星好评！");
                 App.debugEnabled = true;
-                App.getInstance().preferences.putBoolean(this, "rate", true);
+                App.getInstance().preferences.put(this, "rate", true);
             } else {
                 App.getInstance().showAlert(this, "评分成功", "非常感谢您的五星好评！");
             }
@@ -825,6 +825,8 @@ public class Index extends BaseActivity {
     // Stops playback when the sleep timer expires. It checks every 500 ms, so the stop can come up
     // to about half a second late.
     public class TimerThread extends Thread {
+        public final Index index = Index.this;
+
         @Override
         public void run() {
             int i = 0;

@@ -1,0 +1,7 @@
+package d.e.a.a.i;
+
+/**
+ * Stand-in for a player-library type that d.e.a.a names; no member is called.
+ */
+public interface f_2 {
+}

@@ -1,0 +1,7 @@
+package d.e.a.a.j;
+
+/**
+ * Stand-in for a player-library type that d.e.a.a names; no member is called.
+ */
+public interface l {
+}
