@@ -4,18 +4,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.talnerio.activity.Entry;
+import com.talnerio.server.SleepServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +32,31 @@ import app.config.AppConfig;
 /** The phone's part that Robolectric leaves to a run: media info, storage, the clock, starting activities. */
 public final class Phone {
     public static final int TRACK_MS = 3 * 3600 * 1000;
+    public static SleepServer server;
     private static final List<ActivityController<?>> open = new ArrayList<>();
 
-    /** Media info for every track, storage mounted or not, and the server on this machine. */
+    /** Media info for every track, storage mounted or not, the server's address. */
     public static void setUp(boolean mounted) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
         if (mounted) {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
         AppConfig.serverIp = "127.0.0.1";
+    }
+
+    /** Starts the server stand-in on this machine. */
+    public static SleepServer serve() throws Exception {
+        server = new SleepServer(Files.createTempFile("feedback", ".jsonl"));
+        return server;
+    }
+
+    /** The app as it starts again after the user agreed to the policy and granted the permissions. */
+    public static void agreed() {
+        App app = App.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        app.preferences.put(app, "privatepolicy", true);
+        app.onCreate();
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -63,11 +85,52 @@ public final class Phone {
         return next(entry);
     }
 
+    /** Launches the app and returns the screen after the splash. */
+    public static <T extends Activity> T startApp() throws Exception {
+        @SuppressWarnings("unchecked")
+        T screen = (T) afterSplash(launch());
+        return screen;
+    }
+
+    /** The activity goes to the background and comes back. */
+    public static void backAgain(Activity activity) {
+        for (ActivityController<?> controller : open) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
+    /** The latest shown dialog with this title, or null. */
+    public static AlertDialog dialog(String title) {
+        AlertDialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                found = (AlertDialog) dialog;
+            }
+        }
+        return found;
+    }
+
+    /** Taps a button of a dialog, as a finger would. */
+    public static void tap(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Runs the main looper until the condition holds, while the app's threads work for real. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -76,7 +139,7 @@ public final class Phone {
         }
     }
 
-    /** Destroys what was started, which stops the activities' threads. */
+    /** Destroys what was started, which stops the activities' threads, and stops the server. */
     public static void tearDown() {
         for (int i = open.size() - 1; i >= 0; i--) {
             try {
@@ -85,6 +148,10 @@ public final class Phone {
             }
         }
         open.clear();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+        if (server != null) {
+            server.close();
+            server = null;
+        }
     }
 }
