@@ -141,6 +141,15 @@ public final class Phone {
 
     /** Destroys what was started, which stops the activities' threads, and stops the server. */
     public static void tearDown() {
+        closeActivities();
+        if (server != null) {
+            server.close();
+            server = null;
+        }
+    }
+
+    /** Destroys what was started, as when the app is closed. */
+    public static void closeActivities() {
         for (int i = open.size() - 1; i >= 0; i--) {
             try {
                 open.get(i).pause().stop().destroy();
@@ -149,9 +158,5 @@ public final class Phone {
         }
         open.clear();
         idle();
-        if (server != null) {
-            server.close();
-            server = null;
-        }
     }
 }
