@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import app.activity.SessionState;
 import app.crash.CrashHandler;
 import app.listener.ActivityDismissTask;
 
@@ -103,6 +104,17 @@ public class AppTest {
         assertEquals(Uri.parse("market://details?id=com.erciyuanpaint"), paint.getData());
         app.rateTiantianApp();
         assertEquals(Uri.parse("market://details?id=com.tiantianaituse"), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void comingBackFromTheBackgroundIsMarked() {
+        SessionState.mode = 0;
+        SessionState.startTime = 0;
+        Set set = Phone.start(Set.class, null);
+        assertEquals(0, SessionState.mode);
+        Phone.backAgain(set);
+        assertTrue(SessionState.startTime > 0);
+        assertEquals(1, SessionState.mode);
     }
 
     @Test
