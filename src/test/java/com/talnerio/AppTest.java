@@ -41,7 +41,6 @@ public class AppTest {
     @After
     public void tearDown() {
         Phone.tearDown();
-        App.marketId = 21;
     }
 
     @Test

@@ -46,11 +46,6 @@ public class IndexTest {
         return Phone.startApp();
     }
 
-    private static void click(Index index, int id) {
-        index.findViewById(id).performClick();
-        Phone.idle();
-    }
-
     @Test
     public void lowStorageIsWarnedOnlyBelow100MB() throws Exception {
         Phone.setUp(false);
@@ -119,12 +114,12 @@ public class IndexTest {
     @Test
     public void choosingASoundPlaysItsTrackAndMarksItsButton() throws Exception {
         Index index = start();
-        click(index, R.id.soundsShow);
+        Phone.click(index, R.id.soundsShow);
         assertEquals(View.VISIBLE, index.soundsChoose.getVisibility());
         assertEquals(View.GONE, index.soundsShow.getVisibility());
-        click(index, R.id.soundsChoose);
+        Phone.click(index, R.id.soundsChoose);
         assertEquals(1, index.currentSound);
-        click(index, R.id.sound5);
+        Phone.click(index, R.id.sound5);
         assertEquals(5, index.currentSound);
         assertTrue(index.primaryPlayer.isPlaying());
         {
@@ -137,7 +132,7 @@ public class IndexTest {
             int expected = i == 5 ? R.drawable.ydyxj : GREY[i - 1];
             assertEquals(expected, shadowOf(button.getDrawable()).getCreatedFromResId());
         }
-        click(index, R.id.confirm);
+        Phone.click(index, R.id.confirm);
         assertEquals(View.GONE, index.soundsChoose.getVisibility());
         assertEquals(View.VISIBLE, index.soundsShow.getVisibility());
     }
@@ -150,7 +145,7 @@ public class IndexTest {
         assertTrue(copy.length() > 1_000_000);
         assertEquals(copy.getPath(), new File(index.videoPlayer.url).getPath());
         copy.setLastModified(1000);
-        click(index, R.id.sound1);
+        Phone.click(index, R.id.sound1);
         assertEquals(1000, copy.lastModified());
     }
 
@@ -164,13 +159,13 @@ public class IndexTest {
         Index index = start();
         int[][] groups = {{1, 1600, 1800}, {2, 900, 1100}, {7, 400, 600}, {3, 200, 300}};
         for (int[] group : groups) {
-            click(index, index.getResources().getIdentifier("sound" + group[0], "id", "com.talnerio"));
+            Phone.click(index, index.getResources().getIdentifier("sound" + group[0], "id", "com.talnerio"));
             left(index, group[2] + 50);
             Thread.sleep(200);
             assertFalse(index.secondaryPlayer.isPlaying());
             left(index, group[1] + 50);
-            Phone.until(() -> index.secondaryPlayer.isPlaying());
-            assertEquals(2, index.currentMediaPlayer);
+            Phone.until(() -> index.currentMediaPlayer == 2);
+            assertTrue(index.secondaryPlayer.isPlaying());
         }
         index.primaryPlayer.pause();
         index.secondaryPlayer.pause();
@@ -179,12 +174,12 @@ public class IndexTest {
     }
 
     private static String clockText(Index index) {
-        click(index, R.id.clock);
+        Phone.click(index, R.id.clock);
         return shadowOf(Phone.dialog("定时器")).getMessage().toString();
     }
 
     private static void choose(Index index, int item) {
-        click(index, R.id.clock);
+        Phone.click(index, R.id.clock);
         Phone.tap(Phone.dialog("定时器"), AlertDialog.BUTTON_NEGATIVE);
         shadowOf(Phone.dialog("选择定时时长")).clickOnItem(item);
         Phone.idle();

@@ -118,6 +118,12 @@ public final class Phone {
         idle();
     }
 
+    /** Taps a view of the activity. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -139,13 +145,18 @@ public final class Phone {
         }
     }
 
-    /** Destroys what was started, which stops the activities' threads, and stops the server. */
+    /** Destroys what was started, which stops the activities' threads, stops the server and restores the settings. */
     public static void tearDown() {
         closeActivities();
         if (server != null) {
             server.close();
             server = null;
         }
+        App.marketId = 21;
+        App.enabled = true;
+        App.label = "";
+        AppConfig.host = "api.app.example";
+        AppConfig.cdnHost = "cdn.app.example";
     }
 
     /** Destroys what was started, as when the app is closed. */

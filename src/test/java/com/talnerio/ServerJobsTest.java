@@ -45,8 +45,6 @@ public class ServerJobsTest {
     @After
     public void tearDown() {
         Phone.tearDown();
-        AppConfig.host = "api.app.example";
-        AppConfig.cdnHost = "cdn.app.example";
     }
 
     /** The shipped config with some values changed. */

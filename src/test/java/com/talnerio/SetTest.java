@@ -43,18 +43,10 @@ public class SetTest {
     @After
     public void tearDown() {
         Phone.tearDown();
-        App.marketId = 21;
-        App.enabled = true;
-        App.label = "";
     }
 
     private static Set openSet() {
         return Phone.start(Set.class, null);
-    }
-
-    private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Phone.idle();
     }
 
     private Intent store() {
@@ -64,19 +56,19 @@ public class SetTest {
     @Test
     public void setButtonOpensSettingsOnceAndBackClosesThem() throws Exception {
         Index index = Phone.startApp();
-        click(index, R.id.set);
+        Phone.click(index, R.id.set);
         assertEquals(5, shadowOf(index).peekNextStartedActivityForResult().requestCode);
         Set set = (Set) Phone.next(index);
-        click(index, R.id.set);
+        Phone.click(index, R.id.set);
         assertNull(shadowOf(index).getNextStartedActivity());
         Phone.advance(1000);
-        click(index, R.id.set);
+        Phone.click(index, R.id.set);
         assertEquals(Set.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
 
         set.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(set.isFinishing());
         Set other = openSet();
-        click(other, R.id.back);
+        Phone.click(other, R.id.back);
         assertTrue(other.isFinishing());
     }
 
@@ -85,12 +77,12 @@ public class SetTest {
         Set set = openSet();
         TextView rateText = set.findViewById(R.id.ratetext);
         assertEquals("未打好评", rateText.getText().toString());
-        click(set, R.id.rate);
+        Phone.click(set, R.id.rate);
         Phone.tap(Phone.dialog("五星好评"), AlertDialog.BUTTON_NEGATIVE);
         assertNull(store());
         assertEquals(0, set.rateState);
 
-        click(set, R.id.rate);
+        Phone.click(set, R.id.rate);
         Phone.tap(Phone.dialog("五星好评"), AlertDialog.BUTTON_POSITIVE);
         Intent intent = store();
         assertEquals("com.oppo.market", intent.getPackage());
@@ -137,7 +129,7 @@ public class SetTest {
     @Test
     public void policyPageShowsTitleAndUrl() {
         Set set = openSet();
-        click(set, R.id.banquan);
+        Phone.click(set, R.id.banquan);
         Intent intent = shadowOf(set).peekNextStartedActivityForResult().intent;
         Webview webview = Phone.start(Webview.class, intent);
         assertEquals("隐私政策", webview.getTitle().toString());
@@ -179,18 +171,18 @@ public class SetTest {
     @Test
     public void versionSaysLatestOrOffersTheTwoDownloads() {
         Set set = openSet();
-        click(set, R.id.version);
+        Phone.click(set, R.id.version);
         assertTrue(shadowOf(Phone.dialog("版本情况")).getMessage().toString().contains("当前版本是最新版"));
 
         App.enabled = false;
         App.label = "新版本修复了问题";
-        click(set, R.id.version);
+        Phone.click(set, R.id.version);
         AlertDialog outdated = Phone.dialog("版本情况");
         assertTrue(shadowOf(outdated).getMessage().toString().contains("新版本修复了问题"));
         assertEquals("去浏览器下载最新版", outdated.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         Phone.tap(outdated, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Uri.parse("http://downloads.example:51702/sleep.apk"), shadowOf(set).getNextStartedActivity().getData());
-        click(set, R.id.version);
+        Phone.click(set, R.id.version);
         Phone.tap(Phone.dialog("版本情况"), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("com.oppo.market", store().getPackage());
     }
