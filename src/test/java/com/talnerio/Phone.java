@@ -69,13 +69,17 @@ public final class Phone {
     public static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
+        return start(intent);
+    }
+
+    /** Builds the activity that the intent names. */
+    private static Activity start(Intent intent) throws Exception {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** Starts the launcher activity that the manifest names. */
     public static Entry launch() throws Exception {
-        Intent launcher = App.getInstance().getPackageManager().getLaunchIntentForPackage("com.talnerio");
-        return (Entry) start(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        return (Entry) start(App.getInstance().getPackageManager().getLaunchIntentForPackage("com.talnerio"));
     }
 
     /** Lets the 2 s splash pass and returns the activity it opens. */
