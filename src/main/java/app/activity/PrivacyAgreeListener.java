@@ -7,6 +7,8 @@ import a.f.a.b_2;
 import com.talnerio.App;
 import com.talnerio.activity.Index;
 
+import java.io.File;
+
 public class PrivacyAgreeListener implements DialogInterface.OnClickListener {
     public final Index index;
     public final String[] permissions;
@@ -20,6 +22,7 @@ public class PrivacyAgreeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         b_2.a(this.index, this.permissions, 1);
         App.getInstance().preferences.put(this.index, "privatepolicy", true);
+        new File(App.getCacheDirPath() + "/privatepolicyagree/").mkdirs();
         App.getInstance().privacyAgreed = true;
     }
 }

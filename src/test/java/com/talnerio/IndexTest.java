@@ -77,13 +77,20 @@ public class IndexTest {
         assertEquals(3, shadowOf(index).getLastRequestedPermission().requestedPermissions.length);
         assertEquals(true, App.getInstance().preferences.get(index, "privatepolicy", false));
         assertTrue(App.getInstance().privacyAgreed);
+        App.getInstance().getSharedPreferences("preference", 0).edit().remove("privatepolicy").commit();
+        App.getInstance().onCreate();
+        assertTrue(App.getInstance().privacyAgreed);
     }
 
     @Test
     public void privacyRefusalForgetsTheAgreementAndClosesIndex() throws Exception {
-        Index index = start();
+        start();
+        Phone.tap(Phone.dialog("隐私政策"), AlertDialog.BUTTON_POSITIVE);
         File marker = new File(App.getCacheDirPath() + "/privatepolicyagree/");
-        marker.mkdirs();
+        assertTrue(marker.exists());
+        Phone.closeActivities();
+        shadowOf(App.getInstance()).getNextStartedActivity(); // the permission request of 同意
+        Index index = Phone.startApp();
         Phone.tap(Phone.dialog("隐私政策"), AlertDialog.BUTTON_NEGATIVE);
         assertFalse(marker.exists());
         assertEquals(false, App.getInstance().preferences.get(index, "privatepolicy", true));
@@ -161,6 +168,7 @@ public class IndexTest {
         for (int[] group : groups) {
             Phone.click(index, index.getResources().getIdentifier("sound" + group[0], "id", "com.talnerio"));
             left(index, group[2] + 50);
+            Phone.idle();
             Thread.sleep(200);
             assertFalse(index.secondaryPlayer.isPlaying());
             left(index, group[1] + 50);
@@ -220,8 +228,21 @@ public class IndexTest {
         assertTrue(index.primaryPlayer.isPlaying());
         assertTrue(index.videoPlayer.isPlaying());
         assertEquals(View.GONE, index.resumeBtn.getVisibility());
-        index.resumeBtn.performClick();
+
+        // The loop hands over and the primary plays to its end; a second expiry pauses only the secondary.
+        left(index, 1700);
+        Phone.until(() -> index.currentMediaPlayer == 2);
+        Phone.advance(2000);
         assertFalse(index.primaryPlayer.isPlaying());
+        choose(index, 1);
+        Phone.advance(61000);
+        Phone.until(() -> index.resumeBtn.getVisibility() == View.VISIBLE);
+        index.resumeBtn.performClick();
+        assertTrue(index.secondaryPlayer.isPlaying());
+        assertFalse(index.primaryPlayer.isPlaying());
+
+        index.resumeBtn.performClick();
+        assertFalse(index.secondaryPlayer.isPlaying());
         assertEquals(View.VISIBLE, index.resumeBtn.getVisibility());
     }
 

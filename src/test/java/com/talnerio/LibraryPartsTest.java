@@ -129,6 +129,8 @@ public class LibraryPartsTest {
         reported.clear();
         move.run();
         Phone.until(() -> !reported.isEmpty());
+        Thread.sleep(25); // a task that did not stop runs again every 10 ms and reports again
+        Phone.idle();
         int offset = Math.floorMod(wheel.getTotalScrollY(), (int) wheel.getItemHeight());
         assertTrue(offset <= 1 || offset >= wheel.getItemHeight() - 1);
         assertEquals(1, reported.size());
@@ -147,6 +149,21 @@ public class LibraryPartsTest {
         wheel.setTotalScrollY(wheel.getTotalScrollY() + 25);
         int scrolled = settle(wheel, reported, () -> wheel.a(WheelView.a_2.FLING));
         assertEquals(item + 1, scrolled);
+
+        // An aligned wheel settles on the task's first run, which must stop the task all the same:
+        // a hundred wheels at once, twice, so that a task that runs before it is stored shows.
+        List<WheelView> aligned = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            aligned.add(new WheelView(app, 50, 40, 10, true, reported::add));
+        }
+        for (int round = 0; round < 2; round++) {
+            reported.clear();
+            aligned.forEach(each -> each.a(WheelView.a_2.CLICK));
+            Phone.until(() -> reported.size() >= aligned.size());
+            Thread.sleep(25);
+            Phone.idle();
+            assertEquals(aligned.size(), reported.size());
+        }
 
         WheelView bounded = new WheelView(app, 5, 40, 1, false, reported::add);
         int last = settle(bounded, reported, () -> new WheelFlingListener(bounded).onFling(null, null, 0, -5000));

@@ -50,13 +50,13 @@ public class WheelView extends View {
     }
 
     /** Flings with the given velocity. */
-    public final void a(float velocityY) {
+    public final synchronized void a(float velocityY) {
         a();
         future = timer.scheduleWithFixedDelay(new FlingTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     /** Stops the running scroll task. */
-    public void a() {
+    public synchronized void a() {
         if (future != null && !future.isCancelled()) {
             future.cancel(false);
             future = null;
@@ -64,7 +64,7 @@ public class WheelView extends View {
     }
 
     /** Scrolls smoothly to the nearest item. */
-    public void a(a_2 action) {
+    public synchronized void a(a_2 action) {
         a();
         int offset = (int) ((totalScrollY % itemHeight + itemHeight) % itemHeight);
         offset = offset > itemHeight / 2 ? (int) (itemHeight - offset) : -offset;

@@ -300,6 +300,8 @@ public class Index extends BaseActivity {
                     primaryPlayer.start();
                 }
             }
+            primaryPaused = false;
+            secondaryPaused = false;
 
             videoPlayer.resume();
             resumeBtn.setVisibility(View.GONE); // Hide resume button when resuming
