@@ -20,7 +20,7 @@ public class DownloadPaintBrowserListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse("http://downloads.example:51702/paint.apk"));
+        intent.setData(Uri.parse("https://downloads.example/paint.apk"));
         this.index.startActivity(intent);
         HashMap<String, String> map = new HashMap<>();
         map.put("kind", "liulanqi");

@@ -20,7 +20,7 @@ public class DownloadTuseBrowserListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse("http://www.studio.example/tuse.apk"));
+        intent.setData(Uri.parse("https://www.studio.example/tuse.apk"));
         this.index.startActivity(intent);
         HashMap<String, String> map = new HashMap<>();
         map.put("kind", "liulanqi");

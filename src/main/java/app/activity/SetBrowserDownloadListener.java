@@ -19,7 +19,7 @@ public class SetBrowserDownloadListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("http://downloads.example:51702/sleep.apk");
+        Uri content_url = Uri.parse("https://downloads.example/sleep.apk");
         intent.setData(content_url);
         set.startActivity(intent);
         HashMap<String, String> Map = new HashMap<String, String>();

@@ -29,7 +29,11 @@ public class WebviewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
             if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://") || url.startsWith("dianping://") || url.startsWith("tbopen://") || url.startsWith("openapp.jdmobile://") || url.startsWith("tmast://") || url.startsWith("pinduoduo://")) {
-                this.webview.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                try {
+                    this.webview.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (Exception e1) {
+                    App.getInstance().showSingleToast(this.webview, "您所打开的第三方App未安装！");
+                }
                 return true;
             }
             if (url.startsWith("intent://")) {

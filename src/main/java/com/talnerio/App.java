@@ -226,7 +226,7 @@ public class App extends Application
 				// total lifetime. For example, 7000 shows at 0, 3000 and 6000, then cancels at
 				// 7000.
 				toastTimer.schedule(new ToastShowTask(this,toast), 0,3000);
-				Timer durationTimer = new Timer();
+				Timer durationTimer = toastTimer; // the cancel task stops the timer that it runs on
 				durationTimer.schedule(new ToastCancelTask(this,toast,toastTimer), duration);	
 			}
 			catch(Throwable e)
@@ -289,9 +289,10 @@ public class App extends Application
 			// The whole body is fetched before the file is opened, so a failed download leaves any
 			// existing file untouched.
 			byte[] data = fetchUrl(urlStr);
-			FileOutputStream output = new FileOutputStream(file);
-			output.write(data);
-			output.close();
+			try (FileOutputStream output = new FileOutputStream(file))
+			{
+				output.write(data);
+			}
 			return true;
 		}
 		catch (Exception e)

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -126,9 +128,13 @@ public class IndexTest {
         assertEquals(View.GONE, index.soundsShow.getVisibility());
         Phone.click(index, R.id.soundsChoose);
         assertEquals(1, index.currentSound);
+        MediaPlayer[] old = {index.primaryPlayer, index.secondaryPlayer};
         Phone.click(index, R.id.sound5);
         assertEquals(5, index.currentSound);
         assertTrue(index.primaryPlayer.isPlaying());
+        for (MediaPlayer player : old) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
         {
             DataSource expected = DataSource.toDataSource("android.resource://com.talnerio/" + R.raw.ydyx);
             assertEquals(expected, shadowOf(index.primaryPlayer).getDataSource());

@@ -101,6 +101,8 @@ public class LibraryPartsTest {
     public void playerViewPlaysPausesOnTapAndFollowsPlayEvents() {
         TxPlayerView view = new TxPlayerView(app);
         TXVodPlayer player = new TXVodPlayer(app);
+        View surface = view.findViewById(R.id.player_rl);
+        surface.performClick(); // nothing to pause yet
         view.startPlay("", player);
         assertEquals(PlayerState.END, view.getPlayerState());
         view.startPlay("https://sleep-videos.example/video/2.mp4", player);
@@ -108,7 +110,6 @@ public class LibraryPartsTest {
         assertSame(view.videoView, player.playerView);
         assertTrue(player.isPlaying());
 
-        View surface = view.findViewById(R.id.player_rl);
         surface.performClick();
         assertEquals(PlayerState.PAUSE, view.getPlayerState());
         assertEquals(View.VISIBLE, view.startLayout.getVisibility());
@@ -123,6 +124,9 @@ public class LibraryPartsTest {
         view.onPlayEvent(player, -2301, new Bundle());
         assertEquals(PlayerState.PAUSE, view.getPlayerState());
         assertFalse(player.isPlaying());
+        surface.performClick(); // after a failure a tap plays the video again
+        assertEquals(PlayerState.PLAYING, view.getPlayerState());
+        assertTrue(player.isPlaying());
     }
 
     private static int settle(WheelView wheel, List<Integer> reported, Runnable move) throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Build;
 import android.widget.EditText;
 
@@ -76,6 +77,16 @@ public class ServerJobsTest {
         server.config = config("announcement", "常驻公告", "announcement_all", true, "announcement_perm", true, "announcement_number", 7);
         assertEquals("常驻公告", shadowOf(restart()).getMessage().toString());
         assertEquals("常驻公告", shadowOf(restart()).getMessage().toString());
+
+        App.getInstance().pendingExit = true;
+        restart();
+        Phone.tap(Phone.dialog("最新公告(仅显示一次)"), AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(Uri.parse("https://downloads.example/paint.apk"), shadowOf(App.getInstance()).getNextStartedActivity().getData());
+        App.getInstance().pendingExit = false;
+        App.getInstance().isTablet = true;
+        restart();
+        Phone.tap(Phone.dialog("最新公告(仅显示一次)"), AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(Uri.parse("https://www.studio.example/tuse.apk"), shadowOf(App.getInstance()).getNextStartedActivity().getData());
     }
 
     @Test

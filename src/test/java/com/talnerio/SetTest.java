@@ -181,7 +181,7 @@ public class SetTest {
         assertTrue(shadowOf(outdated).getMessage().toString().contains("新版本修复了问题"));
         assertEquals("去浏览器下载最新版", outdated.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         Phone.tap(outdated, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(Uri.parse("http://downloads.example:51702/sleep.apk"), shadowOf(set).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("https://downloads.example/sleep.apk"), shadowOf(set).getNextStartedActivity().getData());
         Phone.click(set, R.id.version);
         Phone.tap(Phone.dialog("版本情况"), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("com.oppo.market", store().getPackage());

@@ -60,6 +60,7 @@ public class TXVodPlayer {
 
     public void stopPlay(boolean clearLastFrame) {
         playing = false;
+        url = null;
     }
 
     public boolean isPlaying() {

@@ -29,10 +29,11 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's own server, for runs on this machine only (never part of the app).
- * http on 127.0.0.1:51702: GET /sleep/ answers the operator's config file, read on each request;
- * POST /func/suggestion keeps each feedback (uid, keywords, spare) as one JSON line in the feedback
- * file and answers {"return_code":66}, another code when keywords are missing or it can't be kept.
- * https on 127.0.0.1:443: GET /video/N.mp4 for N from 1 to 16 answers the video file, else 404.
+ * http on 127.0.0.1:51702: POST /func/suggestion keeps each feedback (uid, keywords, spare) as one
+ * JSON line in the feedback file and answers {"return_code":66}, another code when keywords are
+ * missing or it can't be kept.
+ * https on 127.0.0.1:443: GET /sleep/ answers the operator's config file, read on each request;
+ * GET /video/N.mp4 for N from 1 to 16 answers the video file, else 404.
  * Runs alone (see the README) with: mvn -B test-compile exec:java -Dexec.classpathScope=test
  * -Dexec.mainClass=com.talnerio.server.SleepServer [-Dexec.args="config.json feedback.jsonl"]
  */
@@ -53,12 +54,12 @@ public final class SleepServer implements AutoCloseable {
     public SleepServer(Path feedback) throws Exception {
         this.feedback = feedback;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 51702), 0);
-        http.createContext("/sleep/", this::config);
         http.createContext("/func/suggestion", this::suggestion);
         http.start();
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         https.createContext("/", this::video);
+        https.createContext("/sleep/", this::config);
         https.start();
     }
 

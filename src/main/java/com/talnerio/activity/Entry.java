@@ -155,9 +155,10 @@ public class Entry extends m {
     }
 
     public void fetchServerConfig() {
+        HttpURLConnection conn = null;
         try {
-            String url = "http://" + AppConfig.serverIp + ":51702/sleep/";
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            String url = "https://" + AppConfig.serverIp + "/sleep/";
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.setUseCaches(true);
@@ -252,7 +253,7 @@ public class Entry extends m {
                         vcode = "code";
                         break;
                     }
-                    int marketVersion = json.getInt(vcode);
+                    int marketVersion = json.optInt(vcode);
                     if (App.dataVersion < marketVersion) {
                         App.label = description;
                         App.enabled = false;
@@ -274,6 +275,9 @@ public class Entry extends m {
             } catch (Exception e1) {
             }
         } catch (Exception e) {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

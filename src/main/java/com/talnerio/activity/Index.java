@@ -99,9 +99,9 @@ public class Index extends BaseActivity {
         public void run() {
             // The loop condition must be true before this thread starts, or the loop exits at
             // once. Nothing is done while playing is false, which playSound sets while it swaps
-            // the players.
+            // the players; the lock keeps playSound from swapping them during a pass.
             while (active) {
-                if (playing) {
+                if (playing) synchronized (Index.this) {
                     // While both players overlap, this branch wins because it is checked first.
                     // isfirst then stays true, so the secondary player is not started a second
                     // time.
@@ -657,16 +657,16 @@ public class Index extends BaseActivity {
 
     // Restarts playback from the start of the selected sound on the primary player. It also resets
     // the handover flags and paused state.
-    public void playSound() {
+    public synchronized void playSound() {
         try {
-            // Cleared first so MusicSwitchThread ignores the players while they are being reset
+            // Cleared first so MusicSwitchThread ignores the players while they are being released
             // and replaced.
             playing = false;
             if (primaryPlayer != null) {
-                primaryPlayer.reset();
+                primaryPlayer.release();
             }
             if (secondaryPlayer != null) {
-                secondaryPlayer.reset();
+                secondaryPlayer.release();
             }
 
             MediaPlayer create;
@@ -817,7 +817,9 @@ public class Index extends BaseActivity {
                 if (!nowdownload) {
                     // Only one download runs at a time. A sound selected while another download is
                     // running is streamed without being cached.
-                    new Thread(() -> downloadRemoteVideo(currentSound)).start();
+                    nowdownload = true;
+                    int sound = currentSound;
+                    new Thread(() -> downloadRemoteVideo(sound)).start();
                 }
             }
         } catch (Throwable ignored) {

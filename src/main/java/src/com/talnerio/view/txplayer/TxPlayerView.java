@@ -23,7 +23,9 @@ public class TxPlayerView extends RelativeLayout  implements ITXVodPlayListener,
     public TXCloudVideoView videoView;
     public TXVodPlayer vodPlayer;
     public LinearLayout startLayout;
-    public PlayerState playState=PlayerState.PLAYING;
+    public PlayerState playState=PlayerState.END;
+    public String url;
+    public boolean stopped;
     public TxPlayerView(Context context) {
         super(context);
         setContext(context);
@@ -57,6 +59,8 @@ public class TxPlayerView extends RelativeLayout  implements ITXVodPlayListener,
     }
 
     public void startPlay( String url,TXVodPlayer vodPlayer) {
+        this.url=url;
+        stopped=false;
         startLayout.setVisibility(GONE);
         this.vodPlayer=vodPlayer;
         this.vodPlayer.setVodListener(this);
@@ -78,6 +82,11 @@ public class TxPlayerView extends RelativeLayout  implements ITXVodPlayListener,
         playState=PlayerState.PAUSE;
     }
     public void resume(){
+        if (stopped){
+            // a failure stopped the player, which has nothing left to resume: play the url again
+            startPlay(url,vodPlayer);
+            return;
+        }
         this.vodPlayer.resume();
         playState=PlayerState.PLAYING;
     }
@@ -108,10 +117,11 @@ public class TxPlayerView extends RelativeLayout  implements ITXVodPlayListener,
             playState=PlayerState.END;
         }
         // Negative events are handled as playback failures. The state becomes PAUSE, so the next
-        // tap on the player takes the resume branch.
+        // tap on the player takes the resume branch, which starts the url again.
         if (event<0){
             vodPlayer.stopPlay(true);
             playState=PlayerState.PAUSE;
+            stopped=true;
             Log.e("TxPlayerView", "onPlayEvent: 播放点播文件失败");
         }
     }
