@@ -2,12 +2,12 @@ package app.activity;
 
 import android.view.View;
 
-import b.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.talnerio.activity.Index;
 import com.talnerio.activity.Index_ViewBinding;
 
-public class IndexConfirmClickListener extends b_2 {
+public class IndexConfirmClickListener extends DebouncingOnClickListener {
         public final Index_ViewBinding binding;
         public final Index index;
 
@@ -17,7 +17,7 @@ public class IndexConfirmClickListener extends b_2 {
         }
 
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
             this.index.onViewClicked(view);
         }
     }

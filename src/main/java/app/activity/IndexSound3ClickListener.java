@@ -2,10 +2,12 @@ package app.activity;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.talnerio.activity.Index;
 import com.talnerio.activity.Index_ViewBinding;
 
-public class IndexSound3ClickListener extends b.a.b_2 {
+public class IndexSound3ClickListener extends DebouncingOnClickListener {
     private final Index_ViewBinding binding;
     private final Index activity;
     public IndexSound3ClickListener(Index_ViewBinding binding, Index activity){
@@ -14,7 +16,7 @@ public class IndexSound3ClickListener extends b.a.b_2 {
         this.activity = activity;
     }
     @Override
-    public void a(View view){
+    public void doClick(View view){
         activity.onViewClicked(view);
     }
 }
