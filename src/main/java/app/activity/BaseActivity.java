@@ -2,10 +2,12 @@ package app.activity;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talnerio.App;
 import com.umeng.analytics.MobclickAgent;
 
-public abstract class BaseActivity extends a.a.a.m {
+public abstract class BaseActivity extends AppCompatActivity {
     public int screenWidth = 1080;
     public int screenHeight = 1920;
     public boolean active = false;

@@ -2,7 +2,7 @@ package app.activity;
 
 import android.content.DialogInterface;
 
-import a.f.a.b_2;
+import androidx.core.app.ActivityCompat;
 
 import com.talnerio.App;
 import com.talnerio.activity.Index;
@@ -20,7 +20,7 @@ public class PrivacyAgreeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        b_2.a(this.index, this.permissions, 1);
+        ActivityCompat.requestPermissions(this.index, this.permissions, 1);
         App.getInstance().preferences.put(this.index, "privatepolicy", true);
         new File(App.getCacheDirPath() + "/privatepolicyagree/").mkdirs();
         App.getInstance().privacyAgreed = true;

@@ -5,8 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.f.i.e_2;
-import a.f.i.g_2;
+import androidx.core.util.Pools;
 
 /**
  * 池工厂
@@ -24,23 +23,23 @@ public final class FactoryPools {
      * @return 一个新的列表池。
      * @param <T> 列表的内容类型。
      */
-    public static <T> e_2<List<T>> createListPool(int size){
+    public static <T> Pools.Pool<List<T>> createListPool(int size){
         ListFactory<T> factory = new ListFactory<>();
         ListResetter<T> resetter = new ListResetter<>();
-        return createPoolWithResetter(new g_2<List<T>>(size), factory, resetter);
+        return createPoolWithResetter(new Pools.SimplePool<List<T>>(size), factory, resetter);
     }
 
     /**
      * 使用提供的{@link Factory}创建一个支持指定大小的池。
      */
-    public static <T extends Poolable> e_2<T> createPool(int maxSize, Factory<T> factory){
-        return createPoolWithFactory(new g_2<T>(maxSize), factory);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int maxSize, Factory<T> factory){
+        return createPoolWithFactory(new Pools.SimplePool<T>(maxSize), factory);
     }
 
     /**
      * 使用提供的池对象和 {@link Factory}创建一个池。
      */
-    public static <T extends Poolable> e_2<T> createPoolWithFactory(e_2<T> pool, Factory<T> factory){
+    public static <T extends Poolable> Pools.Pool<T> createPoolWithFactory(Pools.Pool<T> pool, Factory<T> factory){
         return createPoolWithResetter(pool, factory, FactoryPools.<T>getNoOpResetter());
     }
 
@@ -53,7 +52,7 @@ public final class FactoryPools {
      * @param <T>     池的内容类型。
      * @return 一个新的池。
      */
-    public static <T> e_2<T> createPoolWithResetter(e_2<T> pool, Factory<T> factory,
+    public static <T> Pools.Pool<T> createPoolWithResetter(Pools.Pool<T> pool, Factory<T> factory,
                                                     Resetter<T> resetter){
         return new FactoryPool<>(pool, factory, resetter);
     }
@@ -66,7 +65,7 @@ public final class FactoryPools {
     /**
      * 创建一个默认大小（20）的列表池。
      */
-    public static <T> e_2<List<T>> createListPool(){
+    public static <T> Pools.Pool<List<T>> createListPool(){
         return createListPool(20);
     }
 
@@ -106,11 +105,11 @@ public final class FactoryPools {
         }
     }
 
-    private static final class FactoryPool<T> implements e_2<T>{
+    private static final class FactoryPool<T> implements Pools.Pool<T>{
         private final Factory<T> factory;
         private final Resetter<T> resetter;
-        private final e_2<T> pool;
-        FactoryPool(e_2<T> pool, Factory<T> factory,
+        private final Pools.Pool<T> pool;
+        FactoryPool(Pools.Pool<T> pool, Factory<T> factory,
                     Resetter<T> resetter){
             this.pool = pool;
             this.factory = factory;
@@ -118,8 +117,8 @@ public final class FactoryPools {
         }
 
         @Override
-        public T a() {
-            T result = pool.a();
+        public T acquire() {
+            T result = pool.acquire();
             if(result == null){
                 result = factory.create();
                 if(Log.isLoggable("FactoryPools", Log.VERBOSE)){
@@ -134,12 +133,12 @@ public final class FactoryPools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if(instance instanceof Poolable){
                 ((Poolable)instance).getStateVerifier().setReleased(true);
             }
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 }

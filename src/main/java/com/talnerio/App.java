@@ -20,6 +20,9 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
+
 import com.talnerio.activity.Entry;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -150,9 +153,9 @@ public class App extends Application
 	@Override
 	public void attachBaseContext(Context base)
 	{
-		// The base context is attached before a_2 receives this.
+		// The base context is attached before MultiDex receives this.
 		super.attachBaseContext(base);
-		a.n.a_2.c(this);
+		MultiDex.install(this);
 	}
 	public String getMetaData(Context context, String key)
 	{  
@@ -309,7 +312,7 @@ public class App extends Application
 	{
 		for(String perm:pmsarray)
 		{
-			if(a.f.b.a_2.a(this, perm) != PackageManager.PERMISSION_GRANTED)
+			if(ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED)
 					return false;
 		}
 		return true;

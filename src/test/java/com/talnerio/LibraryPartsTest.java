@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import a.f.i.e_2;
+import androidx.core.util.Pools;
 import app.pool.FactoryPools;
 import app.pool.StateVerifier;
 import app.util.Prefs;
@@ -53,21 +53,21 @@ public class LibraryPartsTest {
 
     @Test
     public void poolsMakeReuseAndMarkReleasedItems() {
-        e_2<Item> pool = FactoryPools.createPool(1, Item::new);
-        Item item = pool.a();
+        Pools.Pool<Item> pool = FactoryPools.createPool(1, Item::new);
+        Item item = pool.acquire();
         item.verifier.throwIfReleased();
-        assertTrue(pool.a(item));
+        assertTrue(pool.release(item));
         assertThrows(IllegalStateException.class, item.verifier::throwIfReleased);
-        assertFalse(pool.a(new Item()));
-        assertSame(item, pool.a());
+        assertFalse(pool.release(new Item()));
+        assertSame(item, pool.acquire());
         item.verifier.throwIfReleased();
-        assertNotSame(item, pool.a());
+        assertNotSame(item, pool.acquire());
 
-        e_2<List<String>> lists = FactoryPools.createListPool();
-        List<String> list = lists.a();
+        Pools.Pool<List<String>> lists = FactoryPools.createListPool();
+        List<String> list = lists.acquire();
         list.add("x");
-        lists.a(list);
-        List<String> again = lists.a();
+        lists.release(list);
+        List<String> again = lists.acquire();
         assertSame(list, again);
         assertTrue(again.isEmpty());
     }

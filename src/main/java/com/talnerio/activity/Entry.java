@@ -1,13 +1,13 @@
 package com.talnerio.activity;
 
-import a.a.a.m;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageButton;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.activity.EntryHandler;
 import app.config.AppConfig;
@@ -24,7 +24,7 @@ import java.net.URL;
 import org.json.JSONObject;
 
 // 启动页面：启动时重置状态并拉取服务器配置
-public class Entry extends m {
+public class Entry extends AppCompatActivity {
 
     public static Entry instance;
 	public Handler handler = new EntryHandler(this);

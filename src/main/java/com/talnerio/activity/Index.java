@@ -6,6 +6,7 @@ import static android.text.format.DateUtils.MINUTE_IN_MILLIS;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -233,7 +236,7 @@ public class Index extends BaseActivity {
     // array returns true.
     public final boolean hasPermissions(String[] strArr) {
         for (String permission : strArr) {
-            if (a.f.b.a_2.a(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -1,11 +1,11 @@
-package a.n;
+package androidx.multidex;
 
 import android.content.Context;
 
 /**
  * Stand-in for multidex installation: nothing to do, the platform loads every dex itself.
  */
-public final class a_2 {
-    public static void c(Context context) {
+public final class MultiDex {
+    public static void install(Context context) {
     }
 }

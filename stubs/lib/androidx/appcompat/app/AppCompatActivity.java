@@ -1,0 +1,7 @@
+package androidx.appcompat.app;
+
+/**
+ * Stand-in for AppCompat's activity: a plain platform Activity.
+ */
+public class AppCompatActivity extends android.app.Activity {
+}
