@@ -3,6 +3,7 @@ package app.listener;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.talnerio.App;
 
 public class ActivityDismissTask implements Runnable {
@@ -20,6 +21,6 @@ public class ActivityDismissTask implements Runnable {
         if(activity != null && activity.isFinishing()){
             return;
         }
-        d.b.a.c_2.b(context).a();
+        Glide.get(context).clearDiskCache();
     }
 }

@@ -23,6 +23,8 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.multidex.MultiDex;
 
+import com.bumptech.glide.Glide;
+
 import com.talnerio.activity.Entry;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -37,7 +39,6 @@ import app.listener.ToastShowTask;
 import app.core.activity.LifecycleCallbacks;
 import app.crash.CrashHandler;
 import app.util.Prefs;
-import d.b.a.c_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -200,13 +201,12 @@ public class App extends Application
     	    if (Looper.myLooper() == Looper.getMainLooper()) 
     	    {
     	    	// On the main thread the work goes to ActivityDismissTask on a new thread. Only
-    	    	// off the main thread does c_2 run inline.
+    	    	// off the main thread does Glide run inline.
     	    	new Thread(new ActivityDismissTask(this,context)).start();
     	    } 
     	    else 
     	    {
-    	    	c_2 ui = c_2.b(context);
-    			ui.a();
+    	    	Glide.get(context).clearDiskCache();
     	    }
     	}
 		catch(Throwable e)
