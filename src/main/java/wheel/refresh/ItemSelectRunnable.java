@@ -11,6 +11,6 @@ public class ItemSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        WheelView.a(wheel).a(wheel.getCurrentItem());
+        wheel.getOnItemSelectedListener().onItemSelected(wheel.getCurrentItem());
     }
 }

@@ -31,13 +31,13 @@ public final class FlingTask extends TimerTask {
         }
         if (Math.abs(velocity) >= 0F && Math.abs(velocity) <= 20F) {
             // 速度降到20以内时不再滚动
-            wheel.a();
+            wheel.cancelFuture();
             wheel.getHandler().sendEmptyMessage(2000);
             return;
         }
         int offset = (int) (velocity / 100F);
         wheel.setTotalScrollY(wheel.getTotalScrollY() - offset);
-        if (!wheel.c()) {
+        if (!wheel.isLoop()) {
             float itemHeight = wheel.getItemHeight();
             float top = (-wheel.getInitPosition()) * itemHeight;
             float bottom = (wheel.getItemsCount() - 1 - wheel.getInitPosition()) * itemHeight;

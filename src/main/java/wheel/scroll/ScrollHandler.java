@@ -20,11 +20,11 @@ public final class ScrollHandler extends Handler {
                 break;
             }
             case 2000: {
-                wheel.a(WheelView.a_2.FLING);
+                wheel.smoothScroll(WheelView.ACTION.FLING);
                 break;
             }
             case 3000: {
-                wheel.f();
+                wheel.onItemSelected();
                 break;
             }
             default: {

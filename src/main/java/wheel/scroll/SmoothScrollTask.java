@@ -35,17 +35,17 @@ public final class SmoothScrollTask extends TimerTask {
         }
 
         if (Math.abs(remaining) <= 1) {
-            wheel.a();
+            wheel.cancelFuture();
             wheel.getHandler().sendEmptyMessage(3000);
         } else {
             wheel.setTotalScrollY(wheel.getTotalScrollY() + step);
-            if (!wheel.c()) {
+            if (!wheel.isLoop()) {
                 float itemHeight=  wheel.getItemHeight();
                 float top = (-wheel.getInitPosition()) * itemHeight;
                 float bottom = (wheel.getItemsCount() - 1 - wheel.getInitPosition()) * itemHeight;
                 if (wheel.getTotalScrollY() <= top || wheel.getTotalScrollY() >= bottom) {
                     wheel.setTotalScrollY(wheel.getTotalScrollY() - step);
-                    wheel.a();
+                    wheel.cancelFuture();
                     wheel.getHandler().sendEmptyMessage(3000);
                     return;
                 }

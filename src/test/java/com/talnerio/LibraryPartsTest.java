@@ -151,7 +151,7 @@ public class LibraryPartsTest {
         assertEquals(wheel.getCurrentItem(), item);
 
         wheel.setTotalScrollY(wheel.getTotalScrollY() + 25);
-        int scrolled = settle(wheel, reported, () -> wheel.a(WheelView.a_2.FLING));
+        int scrolled = settle(wheel, reported, () -> wheel.smoothScroll(WheelView.ACTION.FLING));
         assertEquals(item + 1, scrolled);
 
         // An aligned wheel settles on the task's first run, which must stop the task all the same:
@@ -162,7 +162,7 @@ public class LibraryPartsTest {
         }
         for (int round = 0; round < 2; round++) {
             reported.clear();
-            aligned.forEach(each -> each.a(WheelView.a_2.CLICK));
+            aligned.forEach(each -> each.smoothScroll(WheelView.ACTION.CLICK));
             Phone.until(() -> reported.size() >= aligned.size());
             Thread.sleep(25);
             Phone.idle();

@@ -19,10 +19,10 @@ import wheel.scroll.SmoothScrollTask;
  * equal items, runs the fling and smooth-scroll tasks on a timer and reports the item it settles on.
  */
 public class WheelView extends View {
-    public enum a_2 { CLICK, FLING, DAGGLE }
+    public enum ACTION { CLICK, FLING, DAGGLE }
 
     public interface OnItemSelectedListener {
-        void a(int index);
+        void onItemSelected(int index);
     }
 
     private final Handler handler = new ScrollHandler(this);
@@ -45,18 +45,18 @@ public class WheelView extends View {
         this.listener = listener;
     }
 
-    public static OnItemSelectedListener a(WheelView wheel) {
-        return wheel.listener;
+    public OnItemSelectedListener getOnItemSelectedListener() {
+        return listener;
     }
 
     /** Flings with the given velocity. */
-    public final synchronized void a(float velocityY) {
-        a();
+    public final synchronized void scrollBy(float velocityY) {
+        cancelFuture();
         future = timer.scheduleWithFixedDelay(new FlingTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     /** Stops the running scroll task. */
-    public synchronized void a() {
+    public synchronized void cancelFuture() {
         if (future != null && !future.isCancelled()) {
             future.cancel(false);
             future = null;
@@ -64,21 +64,21 @@ public class WheelView extends View {
     }
 
     /** Scrolls smoothly to the nearest item. */
-    public synchronized void a(a_2 action) {
-        a();
+    public synchronized void smoothScroll(ACTION action) {
+        cancelFuture();
         int offset = (int) ((totalScrollY % itemHeight + itemHeight) % itemHeight);
         offset = offset > itemHeight / 2 ? (int) (itemHeight - offset) : -offset;
         future = timer.scheduleWithFixedDelay(new SmoothScrollTask(this, offset), 0, 10, TimeUnit.MILLISECONDS);
     }
 
     /** Reports the item it settled on to the listener. */
-    public final void f() {
+    public final void onItemSelected() {
         if (listener != null) {
             handler.post(new ItemSelectRunnable(this));
         }
     }
 
-    public final boolean c() {
+    public final boolean isLoop() {
         return loop;
     }
 
