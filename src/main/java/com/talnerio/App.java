@@ -68,9 +68,9 @@ public class App extends Application
 	public static String versionName = "1.1.0";
 	public boolean configured = false;
 	public static int marketId = 21;
-	public static boolean debugEnabled;
+	public static boolean rated;
 	public static boolean enabled = true;
-	public static boolean showPrivacy = true;
+	public static boolean upToDate = true;
 	public static boolean adsEnabled;
 	public static String extraInfo = "";
 	public static String label = "";

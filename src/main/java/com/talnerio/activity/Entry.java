@@ -260,7 +260,7 @@ public class Entry extends AppCompatActivity {
                     }
                     if (App.dataVersion < newVersion) {
                         App.label = description;
-                        App.showPrivacy = false;
+                        App.upToDate = false;
                     }
                 } catch (Throwable e1) {
                 }
@@ -285,9 +285,9 @@ public class Entry extends AppCompatActivity {
         App.adsEnabled = false;
         App.extraInfo = "";
         App.enabled = true;
-        App.showPrivacy = true;
+        App.upToDate = true;
         try {
-            App.debugEnabled = (Boolean)App.getInstance().preferences.get(this, "rate", false);
+            App.rated = (Boolean)App.getInstance().preferences.get(this, "rate", false);
             int savedVersion = (Integer)App.getInstance().preferences.get(this, "version", App.getInstance().dataVersion);
                 App.getInstance().preferences.put(this, "version", App.getInstance().dataVersion);
         } catch (Throwable e) {

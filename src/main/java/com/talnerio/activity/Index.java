@@ -564,12 +564,12 @@ public class Index extends BaseActivity {
             videoPlayer.resume();
         }
         // rateState 1 marks a return from rating. The thank-you alert is shown every time, but the
-        // preference and debugEnabled are set only the first time.
+        // preference and rated are set only the first time.
         if (rateState == 1) {
             rateState = 0;
-            if (!App.debugEnabled) {
+            if (!App.rated) {
                 App.getInstance().showAlert(this, "评分成功", "非常感谢您的五星好评！");
-                App.debugEnabled = true;
+                App.rated = true;
                 App.getInstance().preferences.put(this, "rate", true);
             } else {
                 App.getInstance().showAlert(this, "评分成功", "非常感谢您的五星好评！");

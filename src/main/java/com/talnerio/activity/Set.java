@@ -86,9 +86,9 @@ public class Set extends BaseActivity {
 		// 从应用商店返回后视为已评分
 		if (rateState == 1) {
 			rateState = 0;
-			if (!App.debugEnabled) {
+			if (!App.rated) {
 				App.getInstance().showAlert(this, "评分成功", "非常感谢您的五星好评！");
-				App.debugEnabled = true;
+				App.rated = true;
 				App.getInstance().preferences.put(this, "rate", true);
 			} else {
 				App.getInstance().showAlert(this, "评分成功", "非常感谢您的五星好评！");
@@ -112,7 +112,7 @@ public class Set extends BaseActivity {
 	}
 
 	public void updateRateText() {
-		if (App.debugEnabled) {
+		if (App.rated) {
 			rateText.setText("已打好评");
 		} else {
 			rateText.setText("未打好评");
@@ -121,7 +121,7 @@ public class Set extends BaseActivity {
 	
 	public void bindRateText() {
 		rateText = (TextView)findViewById(R.id.ratetext);
-		if (App.debugEnabled) {
+		if (App.rated) {
 			rateText.setText("已打好评");
 		} else {
 			rateText.setText("未打好评");
