@@ -1,5 +1,7 @@
 package app.activity;
 
+import android.view.View;
+
 import com.talnerio.App;
 import com.talnerio.activity.Index;
 
@@ -14,8 +16,7 @@ public class TimerStopRunnable implements Runnable {
     public void run() {
         if (Index.getPrimaryPlayer(this.task.index).isPlaying() || Index.getSecondaryPlayer(this.task.index).isPlaying()) {
             this.task.index.shouldPlay = false;
-            // 0 = View.VISIBLE
-            this.task.index.resumeBtn.setVisibility(0);
+            this.task.index.resumeBtn.setVisibility(View.VISIBLE);
             this.task.index.videoPlayer.pause();
             if (Index.getPrimaryPlayer(this.task.index).isPlaying()) {
                 Index.getPrimaryPlayer(this.task.index).pause();

@@ -38,11 +38,10 @@ public class WebviewClient extends WebViewClient {
             }
             if (url.startsWith("intent://")) {
                 try {
-                    // 1 = Intent.URI_INTENT_SCHEME
-                    Intent intent = Intent.parseUri(url, 1);
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
-                    if (Build.VERSION.SDK_INT >= 15) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         intent.setSelector(null);
                     }
                     if (this.webview.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
@@ -59,8 +58,7 @@ public class WebviewClient extends WebViewClient {
             if (!url.startsWith("http")) {
                 try {
                     Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-                    intent1.setFlags(805306368);
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     this.webview.startActivity(intent1);
                 } catch (Exception e3) {
                     App.getInstance().showSingleToast(this.webview, "您所打开的第三方App未安装！");

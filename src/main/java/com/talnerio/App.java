@@ -178,9 +178,8 @@ public class App extends Application
 	{
 		try 
 		{
-			Thread  progThd = Thread.currentThread();
 			// Sleeps the calling thread. An interrupt ends the wait early and is only logged.
-			progThd.sleep(duration);
+			Thread.sleep(duration);
 		}
 		catch(InterruptedException ie)
 		{
@@ -229,8 +228,7 @@ public class App extends Application
 				// total lifetime. For example, 7000 shows at 0, 3000 and 6000, then cancels at
 				// 7000.
 				toastTimer.schedule(new ToastShowTask(this,toast), 0,3000);
-				Timer durationTimer = toastTimer; // the cancel task stops the timer that it runs on
-				durationTimer.schedule(new ToastCancelTask(this,toast,toastTimer), duration);	
+				toastTimer.schedule(new ToastCancelTask(this,toast,toastTimer), duration);	
 			}
 			catch(Throwable e)
 			{
@@ -404,9 +402,7 @@ public class App extends Application
 		Resources resources = context.getResources();
         // getIdentifier returns 0 when the dimen is absent, and getDimensionPixelSize then throws
         // Resources.NotFoundException.
-        int height = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
-
-        return height;
+        return resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
 	 }
 
 	public void removeActivity(Activity activity)

@@ -119,7 +119,7 @@ public class Entry extends AppCompatActivity {
    	}
 	
 	public void bindViews() {
-		backButton = (ImageButton)findViewById(R.id.backmeasure);
+		backButton = findViewById(R.id.backmeasure);
 	}
 	
 	public ImageButton backButton;
@@ -166,14 +166,13 @@ public class Entry extends AppCompatActivity {
             conn.setRequestProperty("Content-Type", "application/json");
             conn.addRequestProperty("Connection", "Keep-Alive");
             conn.connect();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream ins = conn.getInputStream();
                 byte[] data = App.getInstance().readBytes(ins);
                 String json_str = new String(data, "UTF-8");
                 JSONObject json = new JSONObject(json_str);
                 try {
-                    String host = json.getString("host");
-                    AppConfig.host = host;
+                    AppConfig.host = json.getString("host");
                     hostReady = true;
                 } catch (Throwable e1) {
                 }
@@ -265,8 +264,7 @@ public class Entry extends AppCompatActivity {
                 } catch (Throwable e1) {
                 }
                 try {
-                    String host = json.getString("cdn");
-                    AppConfig.cdnHost = host;
+                    AppConfig.cdnHost = json.getString("cdn");
                 } catch (Throwable e1) {
                 }
             }

@@ -279,7 +279,7 @@ public class Index extends BaseActivity {
             } else {
                 // For example, 5400000 ms remaining gives 1 hour (5400000 / 3600000) and 30
                 // minutes ((5400000 % 3600000) / 60000).
-                str = "定时停止播放：" + ((int) (remaining / HOUR_IN_MILLIS)) + "小时" + ((int) ((remaining % HOUR_IN_MILLIS) / MINUTE_IN_MILLIS)) + "分钟后";
+                str = "定时停止播放：" + (remaining / HOUR_IN_MILLIS) + "小时" + ((remaining % HOUR_IN_MILLIS) / MINUTE_IN_MILLIS) + "分钟后";
             }
         }
         new AlertDialog.Builder(this).setTitle("定时器").setIcon(R.drawable.logosmall).setMessage(str).setPositiveButton("ok", new IndexIgnoreListener(this)).setNegativeButton("设置", new TimerDialogListener(this)).show();
@@ -465,7 +465,7 @@ public class Index extends BaseActivity {
         playSound();
         startService(new Intent(this, PhoneStatusService.class));
 
-        txPlayerView = (TxPlayerView) findViewById(R.id.tx_video);
+        txPlayerView = findViewById(R.id.tx_video);
 
         initVideoPlayer();
         loadVideo();
@@ -536,7 +536,7 @@ public class Index extends BaseActivity {
             int i2 = 0;
             while (true) {
                 if (i2 < length) {
-                    if (iArr[i2] != 0) {
+                    if (iArr[i2] != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
@@ -672,17 +672,14 @@ public class Index extends BaseActivity {
                 secondaryPlayer.release();
             }
 
-            MediaPlayer create;
 
             int soundRes = currentSound == 1 ? R.raw.ydbj : currentSound == 2 ? R.raw.hnxl : currentSound == 3 ? R.raw.ljhb : currentSound == 4 ? R.raw.ycjj : currentSound == 5 ? R.raw.ydyx : currentSound == 6 ? R.raw.ylwy : currentSound == 7 ? R.raw.xscc : currentSound == 8 ? R.raw.cyws : currentSound == 9 ? R.raw.lzny : currentSound == 10 ? R.raw.txxm : currentSound == 11 ? R.raw.yltf : currentSound == 12 ? R.raw.qtly : currentSound == 13 ? R.raw.ssdm : currentSound == 14 ? R.raw.xjxl : currentSound == 15 ? R.raw.bgzm : currentSound == 16 ? R.raw.hcyx : -1;
 
             // both players get the same track so they can hand over to each other
             if (soundRes != -1) {
-                create = MediaPlayer.create(this, soundRes);
-                primaryPlayer = create;
+                primaryPlayer = MediaPlayer.create(this, soundRes);
 
-                create = MediaPlayer.create(this, soundRes);
-                secondaryPlayer = create;
+                secondaryPlayer = MediaPlayer.create(this, soundRes);
             }
 
             // Both handover flags are cleared so the next pass of the new track can hand over.

@@ -50,8 +50,7 @@ public class Set extends BaseActivity {
 		bindRateText();
 		keywords = "";
 		active = true;
-		TimerThread timerThread = new TimerThread();
-		timerThread.start();
+		new TimerThread().start();
 		MobclickAgent.onEvent(this, "setopen");
 	}
 
@@ -120,7 +119,7 @@ public class Set extends BaseActivity {
 	}
 	
 	public void bindRateText() {
-		rateText = (TextView)findViewById(R.id.ratetext);
+		rateText = findViewById(R.id.ratetext);
 		if (App.rated) {
 			rateText.setText("已打好评");
 		} else {

@@ -21,7 +21,7 @@ public class Webview extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         setTitle(getIntent().getStringExtra("title"));
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setWebViewClient(new WebviewClient(this));
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

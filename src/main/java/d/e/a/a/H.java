@@ -24,15 +24,13 @@ public final class H {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
         if (this == o) {
             return true;
         }
         if (o != null) {
-            Class c = o.getClass();
-            if (H.class == c) {
+            if (H.class == o.getClass()) {
                 H h = (H) o;
-                return f != h.f || g != h.g ? false : z;
+                return f == h.f && g == h.g;
             }
         }
         return false;
