@@ -31,7 +31,7 @@ import app.activity.SessionState;
 import app.crash.CrashHandler;
 import app.listener.ActivityDismissTask;
 
-/** App-wide parts: the crash handler, the toasts and alerts, the stores, the image cache (J18 to J20). */
+/** App-wide parts: the crash handler, the toasts and alerts, the stores, the image cache. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final App app = App.getInstance();

@@ -37,7 +37,7 @@ import d.e.a.a.H;
 import live.player.PlayerState;
 import wheel.gesture.WheelFlingListener;
 
-/** The library parts the code holds (J21 to J25). */
+/** The library parts the code holds. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
     private final App app = App.getInstance();

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import app.config.AppConfig;
 
-/** The jobs that talk to the server stand-in on this machine (J2, J7, J15). */
+/** The jobs that talk to the server stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ServerJobsTest {
