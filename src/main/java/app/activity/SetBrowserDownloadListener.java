@@ -22,8 +22,8 @@ public class SetBrowserDownloadListener implements DialogInterface.OnClickListen
         Uri content_url = Uri.parse("https://downloads.example/sleep.apk");
         intent.setData(content_url);
         set.startActivity(intent);
-        HashMap<String, String> Map = new HashMap<String, String>();
-        Map.put("kind", "liulanqi");
-        MobclickAgent.onEvent(set,"downapk",Map);
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("kind", "liulanqi");
+        MobclickAgent.onEvent(set,"downapk",map);
     }
 }

@@ -17,9 +17,9 @@ public class SetMarketDownloadListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         App.getInstance().rateApp();
-        HashMap<String, String> Map = new HashMap<String, String>();
-        Map.put("kind", "market");
-        MobclickAgent.onEvent(set,"downapk",Map);
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("kind", "market");
+        MobclickAgent.onEvent(set,"downapk",map);
 
     }
 }

@@ -234,8 +234,8 @@ public class Index extends BaseActivity {
 
     // Every entry must return 0 from the check; any other value counts as not granted. An empty
     // array returns true.
-    public final boolean hasPermissions(String[] strArr) {
-        for (String permission : strArr) {
+    public final boolean hasPermissions(String[] permissions) {
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -243,8 +243,8 @@ public class Index extends BaseActivity {
         return true;
     }
 
-    public void showUpdateDialog(String str) {
-        new AlertDialog.Builder(this).setTitle("发现新版本").setIcon(R.drawable.logosmall).setMessage(str).setPositiveButton("等一等", new IndexEmptyListener(this)).setNegativeButton("知道啦", new ExitAppConfirmListener(this)).setCancelable(false).show();
+    public void showUpdateDialog(String message) {
+        new AlertDialog.Builder(this).setTitle("发现新版本").setIcon(R.drawable.logosmall).setMessage(message).setPositiveButton("等一等", new IndexEmptyListener(this)).setNegativeButton("知道啦", new ExitAppConfirmListener(this)).setCancelable(false).show();
     }
 
     // nowdownload blocks loadVideo from starting another download while this one runs. The "_done"
@@ -431,16 +431,16 @@ public class Index extends BaseActivity {
     }
     
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     // The order matters. ButterKnife.bind must run before playSound, which touches resumeBtn. The
     // MediaPlayers must exist before playSound. txPlayerView and videoPlayer must be set before
     // loadVideo.
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         try {
             if (Entry.getInstance().backButton != null) {
@@ -503,9 +503,9 @@ public class Index extends BaseActivity {
     // Double-press to exit. A second back press within 3000 ms of the first finishes the activity.
     // A later press restarts the 3000 ms window.
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
+            return super.onKeyDown(keyCode, event);
         }
         if (!backPressed) {
             App.getInstance().showSingleToast(this, "再按一次退出喵~");
@@ -528,19 +528,19 @@ public class Index extends BaseActivity {
 
     // Only request code 1 is handled. An empty result array leaves granted true.
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean granted = true;
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 1) {
-            int length = iArr.length;
-            int i2 = 0;
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            int length = grantResults.length;
+            int index = 0;
             while (true) {
-                if (i2 < length) {
-                    if (iArr[i2] != PackageManager.PERMISSION_GRANTED) {
+                if (index < length) {
+                    if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
-                    i2++;
+                    index++;
                 } else {
                     break;
                 }
