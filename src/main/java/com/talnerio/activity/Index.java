@@ -564,7 +564,7 @@ public class Index extends BaseActivity {
             videoPlayer.resume();
         }
         // rateState 1 marks a return from rating. The thank-you alert is shown every time, but the
-        // preference and rated are set only the first time.
+        // rate preference and App.rated are set only the first time.
         if (rateState == 1) {
             rateState = 0;
             if (!App.rated) {
