@@ -9,9 +9,7 @@ import android.net.Uri;
 import android.os.Process;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskCache;
-import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.talnerio.activity.Entry;
 import com.talnerio.activity.Set;
 
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import app.activity.SessionState;
 import app.crash.CrashHandler;
@@ -122,9 +119,6 @@ public class AppTest {
 
     @Test
     public void entryResumeClearsTheImageCacheOffTheMainThread() throws Exception {
-        // Glide keeps its instance and its disk cache once per process; each test's app is new
-        forget(Glide.class, "glide");
-        forget(DiskLruCacheWrapper.class, "wrapper");
         File cached = new File(new File(app.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR), "image");
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
@@ -138,11 +132,5 @@ public class AppTest {
         task.start();
         task.join();
         assertTrue(cached.exists());
-    }
-
-    private static void forget(Class<?> type, String field) throws Exception {
-        Field instance = type.getDeclaredField(field);
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.talnerio.activity.Entry;
 import com.talnerio.server.SleepServer;
 
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,13 +38,26 @@ public final class Phone {
     public static SleepServer server;
     private static final List<ActivityController<?>> open = new ArrayList<>();
 
-    /** Media info for every track, storage mounted or not, the server's address. */
+    /** Media info for every track, storage mounted or not, the server's address, a new process's image loader. */
     public static void setUp(boolean mounted) {
+        // Glide keeps its instance and its disk cache once per process; each test's app is new
+        forget(Glide.class, "glide");
+        forget(DiskLruCacheWrapper.class, "wrapper");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
         if (mounted) {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
         AppConfig.serverIp = "127.0.0.1";
+    }
+
+    private static void forget(Class<?> type, String field) {
+        try {
+            Field instance = type.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the server stand-in on this machine. */
